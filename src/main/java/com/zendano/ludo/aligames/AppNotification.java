@@ -1,0 +1,9 @@
+package com.zendano.ludo.aligames;
+
+import androidx.annotation.Keep;
+
+import com.ixdaro.NativeNotification;
+
+@Keep
+public class AppNotification extends NativeNotification {
+}
