@@ -336,7 +336,7 @@ public class AliAdapter extends AdBaseAdapter {
             @Override
             public void onShowAd() {
                 if (isDebug) {
-                    Log.i("AdManager", "[" + adName() + " - SplashAd] onShowAd");
+                    Log.i("AdManager", "[" + adName() + " - InterAd] onShowAd");
                 }
                 if (adInterCallBack != null) {
                     adInterCallBack.onStart(new JSONObject());
@@ -346,7 +346,7 @@ public class AliAdapter extends AdBaseAdapter {
             @Override
             public void onClickAd() {
                 if (isDebug) {
-                    Log.i("AdManager", "[" + adName() + " - SplashAd] onClickAd");
+                    Log.i("AdManager", "[" + adName() + " - InterAd] onClickAd");
                 }
                 if (adInterCallBack != null) {
                     adInterCallBack.onClick(new JSONObject());
@@ -356,7 +356,7 @@ public class AliAdapter extends AdBaseAdapter {
             @Override
             public void onCloseAd() {
                 if (isDebug) {
-                    Log.i("AdManager", "[" + adName() + " - SplashAd] onCloseAd");
+                    Log.i("AdManager", "[" + adName() + " - InterAd] onCloseAd");
                 }
                 if (adInterCallBack != null) {
                     adInterCallBack.onFinish(new JSONObject());
@@ -370,7 +370,7 @@ public class AliAdapter extends AdBaseAdapter {
             @Override
             public void onErrorAd(int i, String s) {
                 if (isDebug) {
-                    Log.i("AdManager", "[" + adName() + " - SplashAd] onErrorAd Code:" + i + " Msg:" + s);
+                    Log.i("AdManager", "[" + adName() + " - InterAd] onErrorAd Code:" + i + " Msg:" + s);
                 }
                 isInterReady = false;
                 isInterLoading = false;
@@ -379,14 +379,14 @@ public class AliAdapter extends AdBaseAdapter {
             @Override
             public void onRequestAd() {
                 if (isDebug) {
-                    Log.i("AdManager", "[" + adName() + " - SplashAd] onRequestAd");
+                    Log.i("AdManager", "[" + adName() + " - InterAd] onRequestAd");
                 }
             }
 
             @Override
             public <T extends NGAdController> void onReadyAd(T t) {
                 if (isDebug) {
-                    Log.i("AdManager", "[" + adName() + " - SplashAd] onReadyAd");
+                    Log.i("AdManager", "[" + adName() + " - InterAd] onReadyAd");
                 }
                 // mInterstitialAd is replaced here but never nulled. After a close, showInter
                 // reuses the previous controller until a new one arrives.

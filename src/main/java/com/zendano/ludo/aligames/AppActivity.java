@@ -12,6 +12,12 @@ import com.ixdaro.sns.adapter.SNSBaseAdapter;
 
 @Keep
 public class AppActivity extends MainActivity {
+    static {
+        // Runs before the first onCreate, so the adapters are registered when MainActivity
+        // starts the ads.
+        loadAll();
+    }
+
     public static String getV(int integer) {
         return NativePluginBase.getV(integer);
     }

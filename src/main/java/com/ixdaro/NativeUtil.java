@@ -1,0 +1,12 @@
+package com.ixdaro;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public class NativeUtil {
+    public static void removeSelfFromParent(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+}

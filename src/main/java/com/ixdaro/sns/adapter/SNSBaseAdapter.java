@@ -1,0 +1,4 @@
+package com.ixdaro.sns.adapter;
+
+public abstract class SNSBaseAdapter {
+}

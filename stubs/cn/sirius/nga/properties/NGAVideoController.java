@@ -1,0 +1,8 @@
+/* A plain stand-in for the ad SDK cn.sirius.nga, which is not served: no ad is fetched. */
+package cn.sirius.nga.properties;
+
+public interface NGAVideoController {
+    void showAd();
+
+    void destroyAd();
+}
