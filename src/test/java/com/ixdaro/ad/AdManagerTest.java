@@ -86,7 +86,7 @@ public class AdManagerTest {
     }
 
     @Test
-    public void bannerShowsAtTheBottomAndHidesOnce() {
+    public void bannerShowsAtTheBottomHidesOnceAndShowsAgain() {
         Activity activity = start();
         AdManager.ins().showBanner(callBack);
         NGABannerProperties banner = last(NGABannerProperties.class);
@@ -95,13 +95,16 @@ public class AdManagerTest {
                 ((FrameLayout.LayoutParams) banner.container.getLayoutParams()).gravity);
 
         banner.listener.onClickAd();
-        int requests = sdk.requests.size();
         AdManager.ins().hideBanner();
         AdManager.ins().hideBanner();
         assertEquals(Arrays.asList("start", "click", "finish{}"), events);
         assertNull(banner.container.getParent());
-        // The reload that the hide asks for comes within 10 s of the last banner request.
-        assertEquals(requests, sdk.requests.size());
+
+        // Shown again within 10 s of the last banner request.
+        AdManager.ins().showBanner(callBack);
+        assertSame(activity.findViewById(android.R.id.content), banner.container.getParent());
+        assertEquals(1, banner.container.getChildCount());
+        assertEquals(Arrays.asList("start", "click", "finish{}", "start"), events);
     }
 
     @Test
@@ -144,6 +147,10 @@ public class AdManagerTest {
             dismiss.accept(listener);
             assertNull(splash.container.getParent());
         }
+        // Started again while the splash is still shown, as on a rotation.
+        start();
+        ViewGroup content = start().findViewById(android.R.id.content);
+        assertSame(content, last(NGAWelcomeProperties.class).container.getParent());
     }
 
     @Test

@@ -155,10 +155,10 @@ public class AliAdapter extends AdBaseAdapter {
                 NativeUtil.removeSelfFromParent(mBannerView);
                 mBannerView.setVisibility(View.GONE);
                 mBannerAd.closeAd();
-                // The controller is dropped after closeAd. The reload below is still subject to
-                // the 10-second throttle; if it is skipped, the next showBanner finds no
-                // controller and starts a load itself.
+                // The controller is dropped after closeAd, so the reload below replaces it at once,
+                // past the 10-second throttle; a showBanner before it is ready is shown by onReadyAd.
                 mBannerAd = null;
+                mLastBannerLoadTime = 0;
                 loadBannerAds();
             }
         }
@@ -234,8 +234,8 @@ public class AliAdapter extends AdBaseAdapter {
             Log.i("AdManager", "[" + adName() + "] loadBannerAds");
         }
 
-        // At most one banner request per 10000 ms. The stamp starts at 0, so the first call
-        // passes. With a load at time T, a call at T+4000 is dropped and one at T+10000 proceeds.
+        // At most one banner request per 10000 ms. The stamp starts at 0 and hideBanner resets it,
+        // so the first call and the reload after a hide pass. With a load at time T, a call at T+4000 is dropped and one at T+10000 proceeds.
         // The stamp is set before the key check, so a missing bannerKey still uses up the window.
         if (System.currentTimeMillis()-mLastBannerLoadTime<10000){
             return;
@@ -512,6 +512,8 @@ public class AliAdapter extends AdBaseAdapter {
             mSplashView = new FrameLayout(mActivity);
         }
         // The container fills the whole content area and stays on top until hideSplash removes it.
+        // A container still shown in an earlier activity is detached first, as for the banner.
+        NativeUtil.removeSelfFromParent(mSplashView);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mActivity.addContentView(mSplashView, layoutParams);
 
