@@ -283,9 +283,9 @@ public class AliAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public void onErrorAd(int i, String s) {
+            public void onErrorAd(int code, String message) {
                 if (isDebug) {
-                    Log.i("AdManager", "[" + adName() + " - BannerAd] onErrorAd Code:" + i + " Msg:" + s);
+                    Log.i("AdManager", "[" + adName() + " - BannerAd] onErrorAd Code:" + code + " Msg:" + message);
                 }
                 isBannerReady = false;
                 isBannerLoading = false;
@@ -299,11 +299,11 @@ public class AliAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public <T extends NGAdController> void onReadyAd(T t) {
+            public <T extends NGAdController> void onReadyAd(T controller) {
                 if (isDebug) {
                     Log.i("AdManager", "[" + adName() + " - BannerAd] onReadyAd");
                 }
-                mBannerAd = (NGABannerController) t;
+                mBannerAd = (NGABannerController) controller;
                 isBannerReady = mBannerAd != null;
                 isBannerLoading = false;
                 // Shows a banner that was requested while loading. The visibility test keeps a
@@ -368,9 +368,9 @@ public class AliAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public void onErrorAd(int i, String s) {
+            public void onErrorAd(int code, String message) {
                 if (isDebug) {
-                    Log.i("AdManager", "[" + adName() + " - InterAd] onErrorAd Code:" + i + " Msg:" + s);
+                    Log.i("AdManager", "[" + adName() + " - InterAd] onErrorAd Code:" + code + " Msg:" + message);
                 }
                 isInterReady = false;
                 isInterLoading = false;
@@ -384,7 +384,7 @@ public class AliAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public <T extends NGAdController> void onReadyAd(T t) {
+            public <T extends NGAdController> void onReadyAd(T controller) {
                 if (isDebug) {
                     Log.i("AdManager", "[" + adName() + " - InterAd] onReadyAd");
                 }
@@ -392,7 +392,7 @@ public class AliAdapter extends AdBaseAdapter {
                 // reuses the previous controller until a new one arrives.
                 isInterReady = true;
                 isInterLoading = false;
-                mInterstitialAd = (NGAInsertController) t;
+                mInterstitialAd = (NGAInsertController) controller;
             }
         });
 
@@ -465,9 +465,9 @@ public class AliAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public void onErrorAd(int i, String s) {
+            public void onErrorAd(int code, String message) {
                 if (isDebug) {
-                    Log.i("AdManager", "[" + adName() + " - VideoAd] onErrorAd Code:" + i + " Msg:" + s);
+                    Log.i("AdManager", "[" + adName() + " - VideoAd] onErrorAd Code:" + code + " Msg:" + message);
                 }
                 isVideoReady = false;
                 isVideoLoading = false;
@@ -481,13 +481,13 @@ public class AliAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public <T extends NGAdController> void onReadyAd(T t) {
+            public <T extends NGAdController> void onReadyAd(T controller) {
                 if (isDebug) {
                     Log.i("AdManager", "[" + adName() + " - VideoAd] onReadyAd");
                 }
                 isVideoReady = true;
                 isVideoLoading = false;
-                mRewardVideoAd = (NGAVideoController) t;
+                mRewardVideoAd = (NGAVideoController) controller;
             }
         });
 
@@ -544,9 +544,9 @@ public class AliAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public void onErrorAd(int i, String s) {
+            public void onErrorAd(int code, String message) {
                 if (isDebug) {
-                    Log.i("AdManager", "[" + adName() + " - SplashAd] onErrorAd: " + i + " " + s);
+                    Log.i("AdManager", "[" + adName() + " - SplashAd] onErrorAd: " + code + " " + message);
                 }
                 hideSplash();
             }
@@ -559,7 +559,7 @@ public class AliAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public <T extends NGAdController> void onReadyAd(T t) {
+            public <T extends NGAdController> void onReadyAd(T controller) {
                 if (isDebug) {
                     Log.i("AdManager", "[" + adName() + " - SplashAd] onReadyAd");
                 }
@@ -567,13 +567,13 @@ public class AliAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public void onTimeTickAd(long l) {
+            public void onTimeTickAd(long millis) {
                 if (isDebug) {
-                    Log.i("AdManager", "[" + adName() + " - SplashAd] onTimeTickAd : " + l);
+                    Log.i("AdManager", "[" + adName() + " - SplashAd] onTimeTickAd : " + millis);
                 }
                 // A tick of 0 ends the countdown, so the splash is removed even if onCloseAd never
                 // fires.
-                if (l == 0) {
+                if (millis == 0) {
                     hideSplash();
                 }
             }
