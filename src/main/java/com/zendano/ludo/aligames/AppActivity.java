@@ -18,8 +18,8 @@ public class AppActivity extends MainActivity {
         loadAll();
     }
 
-    public static String getV(int integer) {
-        return NativePluginBase.getV(integer);
+    public static String getV(int id) {
+        return NativePluginBase.getV(id);
     }
 
     /**
