@@ -235,7 +235,8 @@ public class AliAdapter extends AdBaseAdapter {
         }
 
         // At most one banner request per 10000 ms. The stamp starts at 0 and hideBanner resets it,
-        // so the first call and the reload after a hide pass. With a load at time T, a call at T+4000 is dropped and one at T+10000 proceeds.
+        // so the first call and the reload after a hide pass. With a load at time T, a call at
+        // T+4000 is dropped and one at T+10000 proceeds.
         // The stamp is set before the key check, so a missing bannerKey still uses up the window.
         if (System.currentTimeMillis()-mLastBannerLoadTime<10000){
             return;
@@ -331,8 +332,8 @@ public class AliAdapter extends AdBaseAdapter {
             return;
         }
 
-        NGAInsertProperties mInterstitialAdProperties = new NGAInsertProperties(mActivity, mConfigValue.appId, mConfigValue.interKey, null);
-        mInterstitialAdProperties.setListener(new NGAInsertListener() {
+        NGAInsertProperties interAdProperties = new NGAInsertProperties(mActivity, mConfigValue.appId, mConfigValue.interKey, null);
+        interAdProperties.setListener(new NGAInsertListener() {
             @Override
             public void onShowAd() {
                 if (isDebug) {
@@ -398,7 +399,7 @@ public class AliAdapter extends AdBaseAdapter {
 
         isInterReady = false;
         isInterLoading = true;
-        NGASDKFactory.getNGASDK().loadAd(mInterstitialAdProperties);
+        NGASDKFactory.getNGASDK().loadAd(interAdProperties);
     }
 
     @Override
@@ -517,8 +518,8 @@ public class AliAdapter extends AdBaseAdapter {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mActivity.addContentView(mSplashView, layoutParams);
 
-        NGAWelcomeProperties mSplashAdProperties = new NGAWelcomeProperties(mActivity, mConfigValue.appId, mConfigValue.splashKey, mSplashView);
-        mSplashAdProperties.setListener(new NGAWelcomeListener() {
+        NGAWelcomeProperties splashAdProperties = new NGAWelcomeProperties(mActivity, mConfigValue.appId, mConfigValue.splashKey, mSplashView);
+        splashAdProperties.setListener(new NGAWelcomeListener() {
             @Override
             public void onShowAd() {
                 if (isDebug) {
@@ -579,7 +580,7 @@ public class AliAdapter extends AdBaseAdapter {
             }
         });
 
-        NGASDKFactory.getNGASDK().loadAd(mSplashAdProperties);
+        NGASDKFactory.getNGASDK().loadAd(splashAdProperties);
     }
 
     /**
